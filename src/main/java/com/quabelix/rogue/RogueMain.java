@@ -455,7 +455,7 @@ public class RogueMain extends UnityPlayerActivity {
 		String finalUuid = "";
 		
 		try {
-			String serial = Build.class.getField("SERIAL").toString();
+			String serial = Build.class.getField("SERIAL").get(null).toString();
 			
 			UUID deviceUuid_uuid = new UUID(deviceUuid.hashCode(), serial.hashCode());
 			

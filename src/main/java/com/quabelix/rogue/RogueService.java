@@ -1,5 +1,6 @@
 package com.quabelix.rogue;
 
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -30,6 +31,7 @@ public class RogueService extends Service {
 			Intent notificationIntent = new Intent(this, RogueMain.class);
 			
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | (Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 			startForeground(notificationId, builder.build());
 		}
 		return START_NOT_STICKY;
@@ -46,6 +48,7 @@ public class RogueService extends Service {
 			Intent notificationIntent = new Intent(this, RogueMain.class);
 			
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | (Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 			startForeground(notificationId, builder.build());
 		}
 	}
