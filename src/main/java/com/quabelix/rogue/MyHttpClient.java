@@ -30,7 +30,7 @@ public class MyHttpClient {
 	public static int getStatus(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
 		try {
-			connection.setRequestProperty("User-Agent", getUserAgent());
+			connection.setRequestProperty("User-Agent", RogueMain.httpClientId);
 			return connection.getResponseCode();
 		} finally {
 			connection.disconnect();
