@@ -164,7 +164,7 @@ public class RogueMain extends UnityPlayerActivity {
     	
     	// Ends the process on armv6 CPUs or on platforms below API 14, before any other setup
     	// runs.
-    	if ( System.getProperty("os.arch").equals("armv6") || Build.VERSION.SDK_INT < 14 ) {
+    	if ( System.getProperty("os.arch").equals("armv6") || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
     		android.os.Process.killProcess(android.os.Process.myPid());
     	}
     	
@@ -198,7 +198,7 @@ public class RogueMain extends UnityPlayerActivity {
     	ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
     	boolean isLowMem = false;
     	
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		isLowMem = activityManager.isLowRamDevice();
     	}
     	else {
@@ -209,7 +209,7 @@ public class RogueMain extends UnityPlayerActivity {
     		if (memoryInfo.lowMemory) {
     			isLowMem = true;
     		}
-    		else if (Build.VERSION.SDK_INT >= 16) {
+    		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     			// totalMem is in bytes and only exists from API 16. Dividing by 1048576 gives
     			// whole megabytes, so 536870912 bytes is 512 MB and counts as low memory. Below
     			// API 16, without the lowMemory flag, the device is never treated as low memory.
@@ -267,7 +267,7 @@ public class RogueMain extends UnityPlayerActivity {
     	ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
     	boolean isLowMem = false;
     	
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		isLowMem = activityManager.isLowRamDevice();
     	}
     	else {
@@ -278,7 +278,7 @@ public class RogueMain extends UnityPlayerActivity {
     		if (memoryInfo.lowMemory) {
     			isLowMem = true;
     		}
-    		else if (Build.VERSION.SDK_INT >= 16) {
+    		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     			isLowMem = ( (memoryInfo.totalMem / 1048576L) <= 512 );
     		}
     	}
