@@ -318,7 +318,7 @@ public class RogueMain extends UnityPlayerActivity {
 			if ( obbFiles.length > 1 ) {
 				for (File file : obbFiles) {
 				    if (file != null) {
-				    	String[] fileSeg = file.getName().toString().split("\\.");
+				    	String[] fileSeg = file.getName().split("\\.");
 				    	if ( fileSeg.length > 2 ) {
 				    		if ( fileSeg[0].equals("main") ) {
 				    			if ( !fileSeg[1].equals(String.valueOf(xapkFiles[0].version)) ) {
@@ -457,9 +457,7 @@ public class RogueMain extends UnityPlayerActivity {
 		try {
 			String serial = Build.class.getField("SERIAL").get(null).toString();
 			
-			UUID deviceUuid_uuid = new UUID(deviceUuid.hashCode(), serial.hashCode());
-			
-			finalUuid = deviceUuid_uuid.toString();
+			finalUuid = new UUID(deviceUuid.hashCode(), serial.hashCode()).toString();
 		}
 		catch (Exception e) {
 			finalUuid = new UUID(deviceUuid.hashCode(), ("cfG4dtH923xFdcVhfGx7Gf3DxsF999".hashCode())).toString();
@@ -482,7 +480,6 @@ public class RogueMain extends UnityPlayerActivity {
 			@Override
 			public void onError(int code) {
 				UnityPlayer.UnitySendMessage("PauseMenu", "herr", String.valueOf(code));
-				return;
 			}
 		}).execute();
 	}

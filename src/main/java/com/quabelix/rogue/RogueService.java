@@ -30,7 +30,7 @@ public class RogueService extends Service {
 					.setContentText("Waiting response...");
 			Intent notificationIntent = new Intent(this, RogueMain.class);
 			
-			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | (Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 			startForeground(notificationId, builder.build());
 		}
@@ -47,7 +47,7 @@ public class RogueService extends Service {
 					.setContentText("Waiting response...");
 			Intent notificationIntent = new Intent(this, RogueMain.class);
 			
-			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | (Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 			startForeground(notificationId, builder.build());
 		}
