@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Checks that the store can be reached. HTTP 200 calls onReachable, another status calls onError
@@ -35,7 +36,7 @@ public class Reachable extends AsyncTask<Void, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer code) {
-		if ( code == 200 ) {
+		if ( code == HttpURLConnection.HTTP_OK ) {
 			callback.onReachable();
 		} else {
 			callback.onError(code);

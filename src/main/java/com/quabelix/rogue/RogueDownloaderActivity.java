@@ -23,7 +23,7 @@ public class RogueDownloaderActivity extends Activity implements IDownloaderClie
 			return;
 		}
 		setContentView(R.layout.downloader);
-		statusText = (TextView)findViewById(R.id.statusText);
+		statusText = findViewById(R.id.statusText);
 		DownloaderClientMarshaller.startDownloadServiceIfRequired(this, this);
 	}
 	
